@@ -108,6 +108,12 @@ public class SampleEngine extends Engine implements SharedPreferences.OnSharedPr
 	}
 
 	@Override
+	public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		    super.onSurfaceChanged(holder, format, width, height);
+		    painting.setSurfaceSize(width, height);
+	}
+
+	@Override
 	public void onSurfaceDestroyed(SurfaceHolder holder) {
 		    super.onSurfaceDestroyed(holder);
 		    boolean retry = true;
