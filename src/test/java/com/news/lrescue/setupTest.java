@@ -8,6 +8,7 @@ import android.widget.Button;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import org.junit.Before;
@@ -48,7 +49,7 @@ public class setupTest {
     // shows the toast and starts setup again; with nothing listening the failure is only logged.
     @Test
     public void downloadWritesFileAndRestarts() throws Exception {
-        ServerSocket site = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        ServerSocket site = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         site.setSoTimeout(10000);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(site.getLocalPort()));
