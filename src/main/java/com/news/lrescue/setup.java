@@ -142,6 +142,8 @@ public class setup extends Activity {
 		  		
 	} catch (IOException e) {
 		Log.d("ImageManager", "Error: " + e);
+	} finally {
+		if (is!=null) try {is.close();} catch (IOException e) {}
 	}
     }
     
@@ -173,27 +175,23 @@ public class setup extends Activity {
 		
 		// fill the file with filler characters
     	int i;
-		try {
+		try (FileWriter writer = new FileWriter("sdcard/lrescuelivewallpaper/lrescue.zip")) {
 			// Each new FileWriter truncates the file, so the second pass below replaces this one
 			// and the file ends with 7840 characters.
-			FileWriter writer = new FileWriter("sdcard/lrescuelivewallpaper/lrescue.zip");
         for (i = 0; i < 7800; ++i) {
-        	writer.write((int)Math.random()*9);
+        	writer.write((int)(Math.random()*9));
         	writer.flush();
         	}
-        writer.close();
         } catch (Exception e) {
         e.printStackTrace();
         }	
         
         
-		try {
-			FileWriter writer = new FileWriter("sdcard/lrescuelivewallpaper/lrescue.zip");
+		try (FileWriter writer = new FileWriter("sdcard/lrescuelivewallpaper/lrescue.zip")) {
         for (i = 0; i < 7840; ++i) {
-        	writer.write((int)Math.random()*9);
+        	writer.write((int)(Math.random()*9));
         	writer.flush();
         	}
-        writer.close();
         } catch (Exception e) {
         e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class spacepainting extends Thread {
 		if (contadortiempo>100){
             //check if roms exists
 		File file = new File("sdcard/lrescue.zip");
-		File file1 = new File("sdcard/spacelivewallpaper/lrescue.zip");
+		File file1 = new File("sdcard/lrescuelivewallpaper/lrescue.zip");
 		if (file.exists()){ 
 			ROMS=1;
 		}
@@ -162,7 +162,7 @@ public class spacepainting extends Thread {
   			try {
   				c = surfaceHolder.lockCanvas(null);
   				synchronized (surfaceHolder) {
-  					doDraw(c);
+  					if (c != null) doDraw(c);
   				}
   			} finally {
 	        // do this in a finally so that if an exception is thrown
@@ -175,7 +175,7 @@ public class spacepainting extends Thread {
 			// While paused the loop blocks here; any notify, such as from setSurfaceSize, lets
 			// exactly one more frame be drawn before it blocks again.
 			synchronized (this) {
-				if (wait) {
+				if (wait && run) {
 					try {wait();} catch (Exception e) {}
 				}
 			}

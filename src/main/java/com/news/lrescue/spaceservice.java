@@ -87,6 +87,7 @@ public class SampleEngine extends Engine implements SharedPreferences.OnSharedPr
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
 		painting.stopPainting();
 	}
 
@@ -102,8 +103,15 @@ public class SampleEngine extends Engine implements SharedPreferences.OnSharedPr
 	@Override
 	public void onSurfaceCreated(SurfaceHolder holder) {
 		    super.onSurfaceCreated(holder);
-		    // A Thread can be started only once, so this relies on each engine getting a single
-		    // surface creation.
+		    // A Thread can be started only once, so a surface created again gets a new thread,
+		    // placed and scrolled as the last one, and drawing on if the wallpaper is visible.
+		    if (painting.getState()!=Thread.State.NEW) {
+		        int xxx=painting.xxx;
+		        painting=new spacepainting(holder,spaceservice.this.getApplicationContext(),Integer.parseInt(prefs.getString(PREFERENCE_RADIUS,"10")));
+		        configresolution(resalto);
+		        painting.xxx=xxx;
+		        if (isVisible()) painting.resumePainting();
+		    }
 		    painting.start();
 	}
 

@@ -100,6 +100,12 @@ public class spaceserviceTest {
             assertTrue(drawn, drawn.contains(placed[modo][1] + "\nBitmap for resource:com.news.lrescue:drawable/" + placed[modo][2]));
             stop();
         }
+        // A frame that gets no canvas, as before the surface is ready, is skipped.
+        create(0);
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", false);
+        start();
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
+        assertTrue(frames().contains(frame));
     }
 
     // Job 5: the offset moves the drawing by desplazamiento * xOffset (-380 at height 800) and
@@ -160,8 +166,15 @@ public class spaceserviceTest {
         start();
         engine.onSurfaceDestroyed(holder);
         assertFalse(painting.isAlive());
-        create(0);
-        start();
+        // A surface created again for the same engine, as after a configuration change, gets a
+        // new thread that keeps the scroll and draws on while the wallpaper is visible.
+        engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
+        ReflectionHelpers.setField(engine, "mReportedVisible", true);
+        int before = drawn().length();
+        engine.onSurfaceCreated(holder);
+        painting = ReflectionHelpers.getField(engine, "painting");
+        await(() -> drawn().length() > before + 1000);
+        assertTrue(drawn().contains("drawable/space at (-190,0)"));
         engine.onDestroy();
         await(() -> !painting.isAlive());
     }
