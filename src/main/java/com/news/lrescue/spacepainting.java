@@ -34,7 +34,7 @@ public class spacepainting extends Thread {
 		//internal variables
 		private Bitmap mBitmap;
 		public int newWidth,newHeight,newWidth2,newHeight2;
-		public int xxx=1;public int xbezel2,ybezel2;     //1 donde dibuja la imagen inicialmente
+		public int xscroll=1;public int xbezel2,ybezel2;     //1 donde dibuja la imagen inicialmente
 		public int ximagen,yimagen,xpantalla,ypantalla,xpantalla2,ypantalla2,xbezel,ybezel;
 	    private boolean wait;
 	    private SurfaceHolder surfaceHolder;
@@ -220,13 +220,13 @@ public class spacepainting extends Thread {
 		if(modo==0){
 			scaleWidth = ((float) newWidth) / mwidth;
 	        scaleHeight = ((float) newHeight) / mheight;
-			// The background goes down first and is shifted by xxx, the home-screen scroll offset;
+			// The background goes down first and is shifted by xscroll, the home-screen scroll offset;
 			// the emulator picture and bezel below are drawn on top with the same shift.
-			canvas.drawBitmap(imagen, xxx, 0, null);
+			canvas.drawBitmap(imagen, xscroll, 0, null);
 		}else{
 			scaleWidth = ((float) newWidth2) / mwidth;
 	        scaleHeight = ((float) newHeight2) / mheight;
-	        canvas.drawBitmap(imagen2, xxx, 0, null);
+	        canvas.drawBitmap(imagen2, xscroll, 0, null);
 		}
 
 		  Matrix matrix = new Matrix();
@@ -237,12 +237,12 @@ if (ROMS==1){
 
 //images scaled
 	if(modo==0){
- canvas.drawBitmap(resizedBitmap,xxx+xpantalla,ypantalla,null);
- canvas.drawBitmap(bezel3,xxx+xbezel2,ybezel2,null);
+ canvas.drawBitmap(resizedBitmap,xscroll+xpantalla,ypantalla,null);
+ canvas.drawBitmap(bezel3,xscroll+xbezel2,ybezel2,null);
 	}else{
-		canvas.drawBitmap(resizedBitmap,xxx+xpantalla2,ypantalla2,null);
+		canvas.drawBitmap(resizedBitmap,xscroll+xpantalla2,ypantalla2,null);
 		// In mode 1 the bezel position is the same for every resolution.
-		canvas.drawBitmap(bezel2,xxx+298,460,null);
+		canvas.drawBitmap(bezel2,xscroll+298,460,null);
 	}
 
 }else{

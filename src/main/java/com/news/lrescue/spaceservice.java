@@ -106,10 +106,10 @@ public class SampleEngine extends Engine implements SharedPreferences.OnSharedPr
 		    // A Thread can be started only once, so a surface created again gets a new thread,
 		    // placed and scrolled as the last one, and drawing on if the wallpaper is visible.
 		    if (painting.getState()!=Thread.State.NEW) {
-		        int xxx=painting.xxx;
+		        int xscroll=painting.xscroll;
 		        painting=new spacepainting(holder,spaceservice.this.getApplicationContext(),Integer.parseInt(prefs.getString(PREFERENCE_RADIUS,"10")));
 		        configresolution(resalto);
-		        painting.xxx=xxx;
+		        painting.xscroll=xscroll;
 		        if (isVisible()) painting.resumePainting();
 		    }
 		    painting.start();
@@ -139,16 +139,16 @@ public class SampleEngine extends Engine implements SharedPreferences.OnSharedPr
 
 	@Override
     public void onOffsetsChanged(float xOffset, float yOffset,float xOffsetStep, float yOffsetStep,int xPixelOffset, int yPixelOffset) {
-		// xOffset runs from 0 to 1, so xxx moves from 0 toward desplazamiento. At height 800, with
+		// xOffset runs from 0 to 1, so xscroll moves from 0 toward desplazamiento. At height 800, with
 		// desplazamiento -380, xOffset 0.5 gives -190; 0.77 gives -292, which mode 0 rejects,
 		// keeping the last accepted value.
 		if(setup.modo==0){
 			if(((int)(desplazamiento*xOffset))>-290)
-			painting.xxx =(int)(desplazamiento *xOffset);
+			painting.xscroll =(int)(desplazamiento *xOffset);
 			
 		}else{
 			if(((int)(desplazamiento*xOffset))>-500)
-			painting.xxx =(int)(desplazamiento *xOffset);
+			painting.xscroll =(int)(desplazamiento *xOffset);
 		}
 
 	}

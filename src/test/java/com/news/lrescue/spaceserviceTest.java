@@ -114,16 +114,16 @@ public class spaceserviceTest {
     public void offsetsScrollWithinEachModesLimit() {
         create(0);
         engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
-        assertEquals(-190, painting.xxx);
+        assertEquals(-190, painting.xscroll);
         engine.onOffsetsChanged(0.77f, 0, 0, 0, 0, 0);
-        assertEquals(-190, painting.xxx);
+        assertEquals(-190, painting.xscroll);
         setup.modo = 1;
         engine.onOffsetsChanged(0.77f, 0, 0, 0, 0, 0);
-        assertEquals(-292, painting.xxx);
+        assertEquals(-292, painting.xscroll);
         // No height configresolution knows scrolls past -500; a wider range shows mode 1's limit.
         engine.desplazamiento = -1000;
         engine.onOffsetsChanged(0.6f, 0, 0, 0, 0, 0);
-        assertEquals(-292, painting.xxx);
+        assertEquals(-292, painting.xscroll);
     }
 
     // Job 6: hidden, no frame is drawn; visible, frames are drawn again.
