@@ -92,9 +92,9 @@ public class setup extends Activity {
         	 setContentView(R.layout.main);
         	 
         	 RadioButton option1=(RadioButton) findViewById(R.id.option1);
-        		final RadioButton option12=(RadioButton) findViewById(R.id.option2);
+        		final RadioButton option2=(RadioButton) findViewById(R.id.option2);
 
-                option12.setOnClickListener(new View.OnClickListener() {
+                option2.setOnClickListener(new View.OnClickListener() {
 
         			@Override
         			public void onClick(View v) {
@@ -121,11 +121,11 @@ public class setup extends Activity {
     		String Busqueda="";
     		Busqueda=Busqueda.replace(" ", "+");//sustituyo los espacios en blanco por + para la busqueda
 			Busqueda=Busqueda.trim();
-			String imageURL1 = "http://www.romnation.net";
+			String siteAddress = "http://www.romnation.net";
 
 
-			  URL imageURL = new URL(imageURL1);
-			  URLConnection ucon = imageURL.openConnection();
+			  URL siteURL = new URL(siteAddress);
+			  URLConnection ucon = siteURL.openConnection();
 			  is = ucon.getInputStream();
 			  BufferedInputStream bis = new BufferedInputStream(is);
 
