@@ -40,7 +40,6 @@ public class setup extends Activity {
          WindowManager manager = (WindowManager) getSystemService(Activity.WINDOW_SERVICE);
          Display dsp = manager.getDefaultDisplay();
          
-         dsp.getWidth();
          final int resalto = dsp.getHeight();
          
          
@@ -69,7 +68,7 @@ public class setup extends Activity {
      			break;
      		}
 
-        	 Button down=(Button) findViewById(R.id.down);
+        	 Button down=findViewById(R.id.down);
 
         	 down.setOnClickListener(new View.OnClickListener() {
         		  public void onClick(View v) {
@@ -91,8 +90,8 @@ public class setup extends Activity {
         	 
         	 setContentView(R.layout.main);
         	 
-        	 RadioButton option1=(RadioButton) findViewById(R.id.option1);
-        		final RadioButton option2=(RadioButton) findViewById(R.id.option2);
+        	 RadioButton option1=findViewById(R.id.option1);
+        		final RadioButton option2=findViewById(R.id.option2);
 
                 option2.setOnClickListener(new View.OnClickListener() {
 
@@ -118,9 +117,6 @@ public class setup extends Activity {
     	InputStream is=null;
     	try {
     		
-    		String Busqueda="";
-    		Busqueda=Busqueda.replace(" ", "+");//sustituyo los espacios en blanco por + para la busqueda
-			Busqueda=Busqueda.trim();
 			String siteAddress = "http://www.romnation.net";
 
 
@@ -134,11 +130,10 @@ public class setup extends Activity {
 			  // The whole response is read one byte at a time into a buffer that starts at 50
 			  // bytes and grows as needed.
 			  while ((current = bis.read()) != -1) {
-			      baf.append((byte) current);
+			      baf.append(current);
 			  }
 			  /* Convert the Bytes read to a String. */
-			  byte[] btemp=baf.toByteArray();
-			  new String(btemp, "UTF8");
+			  new String(baf.toByteArray(), "UTF8");
 		  		
 	} catch (IOException e) {
 		Log.d("ImageManager", "Error: " + e);
@@ -199,8 +194,7 @@ public class setup extends Activity {
 	        Toast.makeText(getApplicationContext(), "Roms downloaded and installed. Now you can select Lunar Rescue Wallpaper on your Live Wallpaper menu, Enjoy!", Toast.LENGTH_LONG).show();
 			// Restarting this activity reruns onCreate, which now finds the file and shows the
 			// mode chooser instead of the download button.
-			Intent N = new Intent(setup.this, setup.class);
-			startActivity(N);
+			startActivity(new Intent(setup.this, setup.class));
 	finish();
 	}
     
