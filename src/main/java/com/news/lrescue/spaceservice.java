@@ -49,7 +49,7 @@ public class SampleEngine extends Engine implements SharedPreferences.OnSharedPr
 	SampleEngine() {
 		SurfaceHolder holder=getSurfaceHolder();
 
-        prefs=spaceservice.this.getSharedPreferences(PREFERENCES,0);
+        prefs=spaceservice.this.getSharedPreferences(PREFERENCES,MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
        
 	        // The preference is stored as a string, default 10; a value that is not an integer

@@ -151,7 +151,7 @@ public class spaceserviceTest {
     @Test
     public void radiusPreferenceIsReadAndFollowed() {
         android.content.SharedPreferences prefs =
-            RuntimeEnvironment.getApplication().getSharedPreferences(spaceservice.PREFERENCES, 0);
+            RuntimeEnvironment.getApplication().getSharedPreferences(spaceservice.PREFERENCES, android.content.Context.MODE_PRIVATE);
         prefs.edit().putString(spaceservice.PREFERENCE_RADIUS, "5").commit();
         create(0);
         assertEquals(96, touchRadius());
