@@ -33,7 +33,7 @@ public class setupTest {
         return Robolectric.buildActivity(setup.class).setup().get();
     }
 
-    // Job 1: the download layout, told apart by its button's text size, follows the display height.
+    // The download layout, told apart by its button's text size, follows the display height.
     @Test
     public void downloadLayoutFollowsHeight() {
         String[] heights = {"h320dp", "h800dp", "h720dp"};
@@ -45,7 +45,7 @@ public class setupTest {
         }
     }
 
-    // Job 2: the tap fetches the site through the proxy that the test sets, writes the file,
+    // The tap fetches the site through the proxy that the test sets, writes the file,
     // shows the toast and starts setup again; with nothing listening the failure is only logged.
     @Test
     public void downloadWritesFileAndRestarts() throws Exception {
@@ -87,7 +87,7 @@ public class setupTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 3: with the file present the mode chooser sets setup.modo.
+    // With the file present the mode chooser sets setup.modo.
     @Test
     public void modeChooserSetsModo() throws Exception {
         zip.getParentFile().mkdirs();

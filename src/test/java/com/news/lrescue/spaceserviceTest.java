@@ -84,7 +84,7 @@ public class spaceserviceTest {
         if (engine != null) engine.onSurfaceDestroyed(holder);
     }
 
-    // Job 4: the first frame draws the background only; later ones the picture, per mode.
+    // The first frame draws the background only; later ones the picture, per mode.
     @Test
     public void framesDrawEachModeWhereConfigresolutionPlacesIt() throws Exception {
         String[][] placed = {
@@ -108,7 +108,7 @@ public class spaceserviceTest {
         assertTrue(frames().contains(frame));
     }
 
-    // Job 5: the offset moves the drawing by desplazamiento * xOffset (-380 at height 800) and
+    // The offset moves the drawing by desplazamiento * xOffset (-380 at height 800) and
     // keeps the last value past each mode's limit.
     @Test
     public void offsetsScrollWithinEachModesLimit() {
@@ -126,7 +126,7 @@ public class spaceserviceTest {
         assertEquals(-292, painting.xscroll);
     }
 
-    // Job 6: hidden, no frame is drawn; visible, frames are drawn again.
+    // Hidden, no frame is drawn; visible, frames are drawn again.
     @Test
     public void hiddenPausesAndVisibleResumes() throws Exception {
         create(0);
@@ -137,7 +137,7 @@ public class spaceserviceTest {
         assertTrue(frames().length() > paused.length());
     }
 
-    // Job 7: a touch on a 480x800 surface with radius 10 records 48 and resumes drawing.
+    // A touch on a 480x800 surface with radius 10 records 48 and resumes drawing.
     @Test
     public void touchRecordsPointAndResumes() throws Exception {
         create(0);
@@ -147,7 +147,7 @@ public class spaceserviceTest {
         await(() -> drawn().length() > before + 1000);
     }
 
-    // Job 8: preference_radius is read when the engine is made and followed on every change.
+    // The preference preference_radius is read when the engine is made and followed on every change.
     @Test
     public void radiusPreferenceIsReadAndFollowed() {
         android.content.SharedPreferences prefs =
@@ -159,7 +159,7 @@ public class spaceserviceTest {
         assertEquals(24, touchRadius());
     }
 
-    // Job 9: a destroyed surface ends the thread, and so does a destroyed engine.
+    // A destroyed surface ends the thread, and so does a destroyed engine.
     @Test
     public void destroyEndsThread() throws Exception {
         create(0);
